@@ -161,7 +161,7 @@ implements GameHelper.GameHelperListener , RoomUpdateListener , RealTimeMessageR
 		        Log.d("NATIVE", "mid");
 		        
 		        // initialize helper class
-		        mHelper.setup(this ,  CLIENT_GAMES);
+		        mHelper.setup(this ,  mRequestedClients, mAdditionalScopes);
 				Log.d("NATIVE", "after");
 		        mHelper.onStart(getActivity());
 				GPGSoncreateCalled = true;   
@@ -224,6 +224,8 @@ implements GameHelper.GameHelperListener , RoomUpdateListener , RealTimeMessageR
         // call this from its own activity result callback, because this class does not receive it
         // by itself.
         mHelper.onActivityResult(request, response, data);
+        if (request == RC_INVITATION_INBOX)
+            handleInvitationInboxResult(response, data);
 
         Log.d("NATIVE", "Request = " + activityResponseCodeToString(response));
     }
@@ -279,7 +281,7 @@ implements GameHelper.GameHelperListener , RoomUpdateListener , RealTimeMessageR
 					// The TAG argument is not used by the dialog.
 					dialogBoxWithOneButton("Google Play Game Services" ,  "Google Play Game Services are not available." ,  "OK" , "");					
 					Log.d("NATIVE", "quill 4");
-					UnityPlayer.UnitySendMessage(objName, "isGooglePlayInstalledResponse" , "fasle");		
+					UnityPlayer.UnitySendMessage(objName, "isGooglePlayInstalledResponse" , "false");		
 				}
 				else
 				{
@@ -2040,6 +2042,17 @@ implements GameHelper.GameHelperListener , RoomUpdateListener , RealTimeMessageR
 	}
 	
 	public void getParticipantNameForId(String id) {
+		// The answer is "name^id", with the name empty when no participant of the room matches.
+		String name = "";
+		if (myRoom != null)
+		{
+			for (Participant p : myRoom.getParticipants())
+			{
+				if (p.getParticipantId().equals(id))
+					name = p.getDisplayName();
+			}
+		}
+		UnityPlayer.UnitySendMessage(objName, "receiveParticipantNameForId", name + "^" + id);
 	}
 	
 	@Override
