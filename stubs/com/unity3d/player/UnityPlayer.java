@@ -1,5 +1,6 @@
 // Stand-in for Unity's player (the game's Unity build supplies the real one; this is not packaged).
-// It only keeps the activity that made it and logs, under the tag "Unity", what the plug-in sends.
+// It only keeps the activity that made it and logs, under the tag "Unity", what the plug-in sends
+// (and under "UnityPlayer" the window focus that it is given).
 package com.unity3d.player;
 
 import android.app.Activity;
@@ -20,6 +21,6 @@ public class UnityPlayer {
     }
 
     public void windowFocusChanged(boolean hasFocus) {
-        Log.i("Unity", "windowFocusChanged: " + hasFocus);
+        Log.i("UnityPlayer", "windowFocusChanged: " + hasFocus);
     }
 }

@@ -56,8 +56,8 @@ public class ActivityHelperTest extends PluginTestBase {
     public void resumeGivesThePlayerTheLastWindowFocus() {
         launch();
         controller.windowFocusChanged(true).pause().resume();
-        assertEquals("windowFocusChanged: true", lastUnity());
+        assertEquals("windowFocusChanged: true", lastLog("UnityPlayer"));
         controller.windowFocusChanged(false).pause().resume();
-        assertEquals("windowFocusChanged: false", lastUnity());
+        assertEquals("windowFocusChanged: false", lastLog("UnityPlayer"));
     }
 }

@@ -81,8 +81,12 @@ public abstract class PluginTestBase {
     }
 
     protected static String lastUnity() {
-        List<String> messages = unity();
-        return messages.isEmpty() ? null : messages.get(messages.size() - 1);
+        return lastLog("Unity");
+    }
+
+    protected static String lastLog(String tag) {
+        List<ShadowLog.LogItem> items = ShadowLog.getLogsForTag(tag);
+        return items.isEmpty() ? null : items.get(items.size() - 1).msg;
     }
 
     protected static boolean logged(String tag, String message) {
