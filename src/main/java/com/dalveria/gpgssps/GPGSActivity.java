@@ -226,6 +226,9 @@ implements GameHelper.GameHelperListener , RoomUpdateListener , RealTimeMessageR
         mHelper.onActivityResult(request, response, data);
         if (request == RC_INVITATION_INBOX)
             handleInvitationInboxResult(response, data);
+        else if (request == RC_SELECT_PLAYERS && response == Activity.RESULT_OK)
+            mHelper.getGamesClient().createRoom(makeBasicRoomConfigBuilder()
+                .addPlayersToInvite(data.getStringArrayListExtra(GamesClient.EXTRA_PLAYERS)).build());
 
         Log.d("NATIVE", "Request = " + activityResponseCodeToString(response));
     }
@@ -683,6 +686,7 @@ implements GameHelper.GameHelperListener , RoomUpdateListener , RealTimeMessageR
 										// field set to "110011" and name empty when no achievement
 										// matched.
 										UnityPlayer.UnitySendMessage(objName, "receiveAchievementNameForId" , "110011" + "^" + name + "^" + id);
+										buffer.close();
 									}
 								});
 							}
@@ -730,9 +734,10 @@ implements GameHelper.GameHelperListener , RoomUpdateListener , RealTimeMessageR
 										}
 										else
 										{
-											UnityPlayer.UnitySendMessage(objName, "receiveAchievementNameForId" , String.valueOf(statusCode) + "^" + totalSteps + "^" + id);
+											UnityPlayer.UnitySendMessage(objName, "receiveAchievementTotalStepsForId" , String.valueOf(statusCode) + "^" + totalSteps + "^" + id);
 										}
 										UnityPlayer.UnitySendMessage(objName, "receiveAchievementTotalStepsForId" , "110011" + "^" + totalSteps + "^" + id);
+										buffer.close();
 									}
 								});
 							}
@@ -790,9 +795,10 @@ implements GameHelper.GameHelperListener , RoomUpdateListener , RealTimeMessageR
 									}
 									else
 									{
-										UnityPlayer.UnitySendMessage(objName, "receiveAchievementNameForId" , String.valueOf(statusCode) + "^" + currentSteps + "^" + id);
+										UnityPlayer.UnitySendMessage(objName, "receiveAchievementCurrentStepsForId" , String.valueOf(statusCode) + "^" + currentSteps + "^" + id);
 									}
 									UnityPlayer.UnitySendMessage(objName, "receiveAchievementCurrentStepsForId" , "110011" + "^" + currentSteps + "^" + id );
+									buffer.close();
 									
 				           			
 								}
@@ -845,10 +851,11 @@ implements GameHelper.GameHelperListener , RoomUpdateListener , RealTimeMessageR
 									}
 									else
 									{
-										UnityPlayer.UnitySendMessage(objName, "receiveAchievementNameForId" , String.valueOf(statusCode) + "^" + "^" + id);
+										UnityPlayer.UnitySendMessage(objName, "receiveAchievementTypeForId" , String.valueOf(statusCode) + "^" + "^" + id);
 									}
 									
 									UnityPlayer.UnitySendMessage(objName, "receiveAchievementTypeForId" , "110011" + "^" + ACH_TYPE + "^" + id);
+									buffer.close();
 				           			
 								}
 							});
@@ -899,10 +906,11 @@ implements GameHelper.GameHelperListener , RoomUpdateListener , RealTimeMessageR
 									}
 									else
 									{
-										UnityPlayer.UnitySendMessage(objName, "receiveAchievementNameForId" , String.valueOf(statusCode) + "^" + ACH_DESCRIPTION + "^" + id);
+										UnityPlayer.UnitySendMessage(objName, "receiveAchievementDescriptionForId" , String.valueOf(statusCode) + "^" + ACH_DESCRIPTION + "^" + id);
 									}
 									
 									UnityPlayer.UnitySendMessage(objName, "receiveAchievementDescriptionForId" , "110011" + "^" + ACH_DESCRIPTION + "^" + id);
+									buffer.close();
 				           			
 									}
 							});
@@ -952,10 +960,11 @@ implements GameHelper.GameHelperListener , RoomUpdateListener , RealTimeMessageR
 				           			}
 									else
 									{
-										UnityPlayer.UnitySendMessage(objName, "receiveAchievementNameForId" , String.valueOf(statusCode) + "^" + ACH_STATE + "^" + id);
+										UnityPlayer.UnitySendMessage(objName, "receiveAchievementStateForId" , String.valueOf(statusCode) + "^" + ACH_STATE + "^" + id);
 									}
 									
 									UnityPlayer.UnitySendMessage(objName, "receiveAchievementStateForId" , "110011" + "^" + ACH_STATE + "^" + id);		
+									buffer.close();
 								}
 							});
 						}
@@ -1075,6 +1084,8 @@ implements GameHelper.GameHelperListener , RoomUpdateListener , RealTimeMessageR
 											Log.e("NATIVE" ,  String.valueOf(statusCode));
 											UnityPlayer.UnitySendMessage(objName, "receiveLeaderboardDataFail" ,  String.valueOf(statusCode));
 										}
+										scores.close();
+										leaderboard.close();
 
 									}
 								});
@@ -1133,6 +1144,7 @@ implements GameHelper.GameHelperListener , RoomUpdateListener , RealTimeMessageR
 							}
 							
 							UnityPlayer.UnitySendMessage(objName, "receiveLeaderboardNameForId" , "110011" + "^" + LB_NAME + "^" + id);
+							buffer.close();
 						}
 					});
 				}
@@ -1180,11 +1192,12 @@ implements GameHelper.GameHelperListener , RoomUpdateListener , RealTimeMessageR
 									}	
 									else
 									{
-										UnityPlayer.UnitySendMessage(objName, "receiveAchievementNameForId" , 
+										UnityPlayer.UnitySendMessage(objName, "receiveLeaderboardScoreOrderForId" , 
 													String.valueOf(statusCode) + "^" + LB_SCORE_ORDER + "^" + id);
 									}
 									
 									UnityPlayer.UnitySendMessage(objName, "receiveLeaderboardScoreOrderForId" , "110011" + "^" + LB_SCORE_ORDER + "^" + id);
+									buffer.close();
 								}
 							});
 						}
@@ -1216,12 +1229,11 @@ implements GameHelper.GameHelperListener , RoomUpdateListener , RealTimeMessageR
 																
 																
 																String LB_RAW_SCORE = "-1";
-																if(statusCode == GamesClient.STATUS_OK)
+																if(statusCode == GamesClient.STATUS_OK && scores.getCount() > 0)
 																{																
 																	// Only index 0 is read because the load below asks
-																	// for a single player-centred entry; this assumes
-																	// the buffer holds at least one score whenever the
-																	// status is OK.
+																	// for a single player-centred entry; with no score
+																	// on the board the status and "-1" are sent below.
 																	LB_RAW_SCORE = String.valueOf( scores.get(0).getRawScore() );						           						
 																	Log.d("NATIVE" , "RL Raw score" + LB_RAW_SCORE);
 																	UnityPlayer.UnitySendMessage(objName, "receiveLeaderboardRawScoreForId" , 
@@ -1233,6 +1245,8 @@ implements GameHelper.GameHelperListener , RoomUpdateListener , RealTimeMessageR
 						           									UnityPlayer.UnitySendMessage(objName, "receiveLeaderboardRawScoreForId" , 
 			           										String.valueOf(statusCode) + "^" + LB_RAW_SCORE + "^" + id );
 						           								}
+						           								scores.close();
+						           								leaderboard.close();
 						           						}
 						           					});
 				           				}
@@ -1264,7 +1278,7 @@ implements GameHelper.GameHelperListener , RoomUpdateListener , RealTimeMessageR
 																
 																
 																String LB_RAW_SCORE = "-1";
-																if(statusCode == GamesClient.STATUS_OK)
+																if(statusCode == GamesClient.STATUS_OK && scores.getCount() > 0)
 																{																
 																	// As with the raw score, only the first entry of a
 																	// one-entry, player-centred load is used.
@@ -1279,6 +1293,8 @@ implements GameHelper.GameHelperListener , RoomUpdateListener , RealTimeMessageR
 						           									UnityPlayer.UnitySendMessage(objName, "receiveLeaderboardRankForId" , 
 			           										String.valueOf(statusCode) + "^" + LB_RAW_SCORE + "^" + id );
 						           								}
+						           								scores.close();
+						           								leaderboard.close();
 						           						}
 						           					});
 				           				}
@@ -1310,7 +1326,7 @@ implements GameHelper.GameHelperListener , RoomUpdateListener , RealTimeMessageR
 																
 																
 																String LB_RAW_SCORE = "-1";
-																if(statusCode == GamesClient.STATUS_OK)
+																if(statusCode == GamesClient.STATUS_OK && scores.getCount() > 0)
 																{																
 																	// Only the first entry of a one-entry,
 																	// player-centred load is used; the value is
@@ -1327,6 +1343,8 @@ implements GameHelper.GameHelperListener , RoomUpdateListener , RealTimeMessageR
 						           									UnityPlayer.UnitySendMessage(objName, "receiveLeaderboardTimestampMillisForId" , 
 			           										String.valueOf(statusCode) + "^" + LB_RAW_SCORE + "^" + id );
 						           								}
+						           								scores.close();
+						           								leaderboard.close();
 						           						}
 						           					});
 				           				}
@@ -1357,8 +1375,8 @@ implements GameHelper.GameHelperListener , RoomUpdateListener , RealTimeMessageR
 	    if (mHelper.isSignedIn()) 
 	    {
 	    	 	// The update is started on the UI thread, and the listener reports back to
-	    	 	// "onUpdateStateLoaded". Plain loads report to "onLoadStateLoaded" and
-	    	 	// "onLoadStateConflict" through the class-level callbacks.
+	    	 	// "onUpdateStateLoaded", or a conflict to "onLoadStateConflict". Plain loads report
+	    	 	// to "onLoadStateLoaded" and "onLoadStateConflict" through the class-level callbacks.
 	    	 	getActivity().runOnUiThread(new Runnable() {
 				
 				@Override
@@ -1419,7 +1437,7 @@ implements GameHelper.GameHelperListener , RoomUpdateListener , RealTimeMessageR
 							
 							Log.d("onStateConflict", myDataBytes);
 							
-							UnityPlayer.UnitySendMessage(objName, "onUpdateStateLoaded", myDataBytes );
+							UnityPlayer.UnitySendMessage(objName, "onLoadStateConflict", myDataBytes );
 						}
 					}, key, data);
 					

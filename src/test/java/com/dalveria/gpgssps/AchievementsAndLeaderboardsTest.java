@@ -122,6 +122,17 @@ public class AchievementsAndLeaderboardsTest extends PluginTestBase {
     }
 
     @Test
+    public void aBoardWithNoScoreAnswersMinusOne() {
+        launch();
+        gpgs.requestLeaderboardRawScoreForId("lb", 2, 0);
+        assertEquals("Game.receiveLeaderboardRawScoreForId: 0^-1^lb", lastUnity());
+        gpgs.requestLeaderboardRankForId("lb", 2, 0);
+        assertEquals("Game.receiveLeaderboardRankForId: 0^-1^lb", lastUnity());
+        gpgs.requestLeaderboardTimestampMillisForId("lb", 2, 0);
+        assertEquals("Game.receiveLeaderboardTimestampMillisForId: 0^-1^lb", lastUnity());
+    }
+
+    @Test
     public void signedOutTheyOnlyLog() {
         launch();
         gpgs._signOut();

@@ -31,7 +31,7 @@ public class CloudSaveTest extends PluginTestBase {
         gpgs.loadCloudStorageState(1);
         assertEquals("Game.onLoadStateConflict: 1^2^mine^theirs", lastUnity());
         gpgs.updateCloudStorageState(1, "newer".getBytes());
-        assertEquals("Game.onUpdateStateLoaded: 1^2^newer^theirs", lastUnity());
+        assertEquals("Game.onLoadStateConflict: 1^2^newer^theirs", lastUnity());
         gpgs.resolveState(1, "1", "both".getBytes());
         assertEquals("Game.onLoadStateConflict: 1^2^both^theirs", lastUnity());
         gpgs.resolveState(1, "2", "both".getBytes());

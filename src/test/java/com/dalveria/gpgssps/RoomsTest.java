@@ -18,6 +18,7 @@ import com.google.android.gms.games.multiplayer.realtime.Room;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -58,6 +59,22 @@ public class RoomsTest extends PluginTestBase {
         quickGame();
         gpgs.showRealTimeWaitingRoomIntent(2);
         started(GPGSActivity.RC_WAITING_ROOM);
+    }
+
+    @Test
+    public void playersChosenOnTheSelectScreenAreInvitedToANewRoom() {
+        launch();
+        gpgs.selectPlayersIntent(1, 3);
+        Intent select = started(GPGSActivity.RC_SELECT_PLAYERS).intent;
+        shadowOf(activity).receiveResult(select, Activity.RESULT_CANCELED, null);
+        assertTrue(server.rooms.isEmpty());
+        gpgs.selectPlayersIntent(1, 3);
+        select = started(GPGSActivity.RC_SELECT_PLAYERS).intent;
+        ArrayList<String> chosen = new ArrayList<String>(Collections.singletonList("bob@example.com"));
+        shadowOf(activity).receiveResult(select, Activity.RESULT_OK, new Intent().putExtra("players", chosen));
+        assertEquals(chosen, server.rooms.get("room1").config.playersToInvite);
+        assertTrue(lastUnity(), lastUnity().startsWith("Game.onRoomCreated: 0:p_ann@example.com^^room1^"
+                + Room.ROOM_STATUS_INVITING + "^"));
     }
 
     @Test

@@ -38,6 +38,7 @@ public final class GamesClient implements GooglePlayServicesClient {
     public static final int STATUS_ACHIEVEMENT_NOT_INCREMENTAL = 3002;
     public static final int STATUS_ACHIEVEMENT_UNLOCKED = 3003;
     public static final String EXTRA_INVITATION = "invitation";
+    public static final String EXTRA_PLAYERS = "players";
 
     private final Context mContext;
     private final ConnectionCallbacks mCallbacks;

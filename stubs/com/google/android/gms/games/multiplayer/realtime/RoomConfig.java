@@ -1,8 +1,10 @@
 // Stand-in for Play Games' RoomConfig (the game supplies the real library; this is not packaged):
-// the listeners and criteria that GamesServer keeps with the room.
+// the listeners, criteria and invited players that GamesServer keeps with the room.
 package com.google.android.gms.games.multiplayer.realtime;
 
 import android.os.Bundle;
+
+import java.util.ArrayList;
 
 public final class RoomConfig {
     public final RoomUpdateListener updateListener;
@@ -10,6 +12,7 @@ public final class RoomConfig {
     public final RoomStatusUpdateListener statusListener;
     public final String invitationId;
     public final Bundle autoMatchCriteria;
+    public final ArrayList<String> playersToInvite;
 
     private RoomConfig(Builder builder) {
         updateListener = builder.updateListener;
@@ -17,6 +20,7 @@ public final class RoomConfig {
         statusListener = builder.statusListener;
         invitationId = builder.invitationId;
         autoMatchCriteria = builder.autoMatchCriteria;
+        playersToInvite = builder.playersToInvite;
     }
 
     public static Builder builder(RoomUpdateListener listener) {
@@ -38,6 +42,7 @@ public final class RoomConfig {
         private RoomStatusUpdateListener statusListener;
         private String invitationId;
         private Bundle autoMatchCriteria;
+        private final ArrayList<String> playersToInvite = new ArrayList<String>();
 
         private Builder(RoomUpdateListener listener) {
             updateListener = listener;
@@ -60,6 +65,11 @@ public final class RoomConfig {
 
         public Builder setAutoMatchCriteria(Bundle autoMatchCriteria) {
             this.autoMatchCriteria = autoMatchCriteria;
+            return this;
+        }
+
+        public Builder addPlayersToInvite(ArrayList<String> playerIds) {
+            playersToInvite.addAll(playerIds);
             return this;
         }
 
