@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -14,7 +15,7 @@ import android.view.KeyEvent;
  */
 
 @SuppressLint("NewApi")
-@TargetApi(9)
+@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 public class UnityPlayerNativeActivity extends com.unity3d.player.UnityPlayerNativeActivity {
 
     private Activity_Helper helper;
@@ -41,7 +42,7 @@ public class UnityPlayerNativeActivity extends com.unity3d.player.UnityPlayerNat
         } catch (Exception ex) {
             // Any failure is only logged, so the activity keeps running even if the helper failed
             // to build or initialise.
-            Log.i("NATIVE", "Failed to create proxyHelper: " + ex.getMessage());
+            Log.i(TAG, "Failed to create proxyHelper: " + ex.getMessage());
         }
     }
 

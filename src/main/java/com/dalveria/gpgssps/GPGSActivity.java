@@ -306,7 +306,7 @@ implements GameHelper.GameHelperListener , RoomUpdateListener , RealTimeMessageR
 	     		  AlertDialog.Builder alertDialog2 = null;
 	     		  // API 11 and above get the Holo dialog theme. Older devices fall back to a light
 	     		  // theme with no title bar.
-	     		  if(Build.VERSION.SDK_INT >= 11)
+	     		  if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 	     		  {
 	     			  ContextThemeWrapper themedContext;
 		     		  themedContext = new ContextThemeWrapper( getActivity(), android.R.style.Theme_Holo_Dialog_NoActionBar );
