@@ -275,12 +275,12 @@ implements GameHelper.GameHelperListener , RoomUpdateListener , RealTimeMessageR
 			public void run() {
 
 				Log.d("NATIVE", "quill 1");
-				int isGooglePlayServiceAvilable = GooglePlayServicesUtil.isGooglePlayServicesAvailable( getActivity() );
+				int playServicesStatus = GooglePlayServicesUtil.isGooglePlayServicesAvailable( getActivity() );
 				
 				Log.d("NATIVE", "quill 2");
-			    if( isGooglePlayServiceAvilable != ConnectionResult.SUCCESS )
+			    if( playServicesStatus != ConnectionResult.SUCCESS )
 				{
-			    	Log.d("NATIVE", "quill "  + String.valueOf(isGooglePlayServiceAvilable));
+			    	Log.d("NATIVE", "quill "  + String.valueOf(playServicesStatus));
 					// The TAG argument is not used by the dialog.
 					dialogBoxWithOneButton("Google Play Game Services" ,  "Google Play Game Services are not available." ,  "OK" , "");					
 					Log.d("NATIVE", "quill 4");
@@ -303,31 +303,31 @@ implements GameHelper.GameHelperListener , RoomUpdateListener , RealTimeMessageR
 		getActivity().runOnUiThread(new Runnable () {
 			@Override
 			public void run() {
-	     		  AlertDialog.Builder alertDialog2 = null;
+	     		  AlertDialog.Builder alertDialog = null;
 	     		  // API 11 and above get the Holo dialog theme. Older devices fall back to a light
 	     		  // theme with no title bar.
 	     		  if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 	     		  {
 	     			  ContextThemeWrapper themedContext;
 		     		  themedContext = new ContextThemeWrapper( getActivity(), android.R.style.Theme_Holo_Dialog_NoActionBar );
-		     		  alertDialog2 = new AlertDialog.Builder(themedContext);    			  
+		     		  alertDialog = new AlertDialog.Builder(themedContext);    			  
 	     		  }
 	     		  else
 	     		  {
 	     			  ContextThemeWrapper themedContext;
 		     		  themedContext = new ContextThemeWrapper( getActivity(), android.R.style.Theme_Light_NoTitleBar );
-		     		  alertDialog2 = new AlertDialog.Builder(themedContext); 	     			  
+		     		  alertDialog = new AlertDialog.Builder(themedContext); 	     			  
 	     		  }
 	  
-	     		  alertDialog2.setTitle(title);
-	     		  alertDialog2.setMessage(msg);
+	     		  alertDialog.setTitle(title);
+	     		  alertDialog.setMessage(msg);
 	     		  // The button has no action of its own; tapping it just dismisses the dialog.
-	     		  alertDialog2.setPositiveButton(buttonName, new DialogInterface.OnClickListener() {
+	     		  alertDialog.setPositiveButton(buttonName, new DialogInterface.OnClickListener() {
 	     			  public void onClick(DialogInterface dialog,int which) 
 	     			  {
 	     			  }
 	     		  });	 
-	     		  alertDialog2.show();			}
+	     		  alertDialog.show();			}
 		});
 	}
 	
@@ -1277,21 +1277,21 @@ implements GameHelper.GameHelperListener , RoomUpdateListener , RealTimeMessageR
 															public void run() {
 																
 																
-																String LB_RAW_SCORE = "-1";
+																String LB_RANK = "-1";
 																if(statusCode == GamesClient.STATUS_OK && scores.getCount() > 0)
 																{																
 																	// As with the raw score, only the first entry of a
 																	// one-entry, player-centred load is used.
-																	LB_RAW_SCORE = String.valueOf( scores.get(0).getRank() );						           						
-																	Log.d("NATIVE" , "RL rank" + LB_RAW_SCORE);
+																	LB_RANK = String.valueOf( scores.get(0).getRank() );						           						
+																	Log.d("NATIVE" , "RL rank" + LB_RANK);
 																	UnityPlayer.UnitySendMessage(objName, "receiveLeaderboardRankForId" , 
-																				String.valueOf(statusCode) + "^" + LB_RAW_SCORE + "^" + id );
+																				String.valueOf(statusCode) + "^" + LB_RANK + "^" + id );
 																} 
 																else
 																{	
 						           									Log.d("Error" , String.valueOf(statusCode));
 						           									UnityPlayer.UnitySendMessage(objName, "receiveLeaderboardRankForId" , 
-			           										String.valueOf(statusCode) + "^" + LB_RAW_SCORE + "^" + id );
+			           										String.valueOf(statusCode) + "^" + LB_RANK + "^" + id );
 						           								}
 						           								scores.close();
 						           								leaderboard.close();
@@ -1325,23 +1325,23 @@ implements GameHelper.GameHelperListener , RoomUpdateListener , RealTimeMessageR
 															public void run() {
 																
 																
-																String LB_RAW_SCORE = "-1";
+																String LB_TIMESTAMP = "-1";
 																if(statusCode == GamesClient.STATUS_OK && scores.getCount() > 0)
 																{																
 																	// Only the first entry of a one-entry,
 																	// player-centred load is used; the value is
 																	// milliseconds since the epoch, sent as a decimal
 																	// string.
-																	LB_RAW_SCORE = String.valueOf( scores.get(0).getTimestampMillis() );						           						
-																	Log.d("NATIVE" , "RL Time" + LB_RAW_SCORE);
+																	LB_TIMESTAMP = String.valueOf( scores.get(0).getTimestampMillis() );						           						
+																	Log.d("NATIVE" , "RL Time" + LB_TIMESTAMP);
 																	UnityPlayer.UnitySendMessage(objName, "receiveLeaderboardTimestampMillisForId" , 
-																				String.valueOf(statusCode) + "^" + LB_RAW_SCORE + "^" + id );
+																				String.valueOf(statusCode) + "^" + LB_TIMESTAMP + "^" + id );
 																} 
 																else
 																{	
 						           									Log.d("Error" , String.valueOf(statusCode));
 						           									UnityPlayer.UnitySendMessage(objName, "receiveLeaderboardTimestampMillisForId" , 
-			           										String.valueOf(statusCode) + "^" + LB_RAW_SCORE + "^" + id );
+			           										String.valueOf(statusCode) + "^" + LB_TIMESTAMP + "^" + id );
 						           								}
 						           								scores.close();
 						           								leaderboard.close();
@@ -1391,23 +1391,23 @@ implements GameHelper.GameHelperListener , RoomUpdateListener , RealTimeMessageR
 						@Override
 						public void onStateLoaded(int statusCode, int stateKey, byte[] results)
 						{
-							String myDataBytes = "";
+							String reply = "";
 
 							// The reply format is "status^key^data", with the data bytes decoded
 							// as US-ASCII.
-							myDataBytes = String.valueOf(statusCode) + "^";
+							reply = String.valueOf(statusCode) + "^";
 							
-							myDataBytes += String.valueOf(stateKey) + "^";
+							reply += String.valueOf(stateKey) + "^";
 
 							try {
-								myDataBytes += new String(results, "US-ASCII");
+								reply += new String(results, "US-ASCII");
 							} catch (UnsupportedEncodingException e1) {
-								myDataBytes += 0;
+								reply += 0;
 							}
 							
-                            Log.d("onStateLoaded", myDataBytes);
+                            Log.d("onStateLoaded", reply);
 							
-							UnityPlayer.UnitySendMessage(objName, "onUpdateStateLoaded", myDataBytes );
+							UnityPlayer.UnitySendMessage(objName, "onUpdateStateLoaded", reply );
 						}
 						
 						@Override
@@ -1415,29 +1415,29 @@ implements GameHelper.GameHelperListener , RoomUpdateListener , RealTimeMessageR
 								String resolvedVersion, byte[] localData,
 								byte[] serverData)
 						{
-							String myDataBytes = "";
+							String reply = "";
 
 						    // A conflict is sent as "key^resolvedVersion^local^server". If
 						    // decoding fails, "0^0" stands in for the two data fields.
-						    myDataBytes = String.valueOf(stateKey) + "^";
+						    reply = String.valueOf(stateKey) + "^";
 						    
-							myDataBytes += resolvedVersion + "^";
+							reply += resolvedVersion + "^";
 							
 							try {
-							   myDataBytes += new String(localData, "US-ASCII");
+							   reply += new String(localData, "US-ASCII");
 
-							   myDataBytes += "^";
+							   reply += "^";
 
-							   myDataBytes += new String(serverData, "US-ASCII");
+							   reply += new String(serverData, "US-ASCII");
 
 							} catch (UnsupportedEncodingException e) {
-								myDataBytes += "0^0";
+								reply += "0^0";
 							}
 							
 							
-							Log.d("onStateConflict", myDataBytes);
+							Log.d("onStateConflict", reply);
 							
-							UnityPlayer.UnitySendMessage(objName, "onLoadStateConflict", myDataBytes );
+							UnityPlayer.UnitySendMessage(objName, "onLoadStateConflict", reply );
 						}
 					}, key, data);
 					
@@ -1793,27 +1793,27 @@ implements GameHelper.GameHelperListener , RoomUpdateListener , RealTimeMessageR
 	{
        // This has the same "key^version^local^server" layout as the conflict reply in
        // updateCloudStorageState, but goes to a different Unity method.
-       String myDataBytes = "";
+       String reply = "";
        
-       myDataBytes = String.valueOf(stateKey) + "^";
+       reply = String.valueOf(stateKey) + "^";
        
-		myDataBytes += resolvedVersion + "^";
+		reply += resolvedVersion + "^";
 		
 		try {
-		   myDataBytes += new String(localData, "US-ASCII");
+		   reply += new String(localData, "US-ASCII");
 
-		   myDataBytes += "^";
+		   reply += "^";
 
-		   myDataBytes += new String(serverData, "US-ASCII");
+		   reply += new String(serverData, "US-ASCII");
 
 		} catch (UnsupportedEncodingException e) {
-			myDataBytes += "0^0";
+			reply += "0^0";
 		}
 		
 		
-		Log.d("onStateConflict", myDataBytes);
+		Log.d("onStateConflict", reply);
 		
-		UnityPlayer.UnitySendMessage(objName, "onLoadStateConflict", myDataBytes );
+		UnityPlayer.UnitySendMessage(objName, "onLoadStateConflict", reply );
 	}
 
 	
@@ -1821,24 +1821,24 @@ implements GameHelper.GameHelperListener , RoomUpdateListener , RealTimeMessageR
 	@Override
 	public void onStateLoaded(int statusCode, int stateKey, byte[] data) {
 	
-		String myDataBytes = "";
+		String reply = "";
 
 		// The reply format is "status^key^data". If decoding fails, "0" replaces the data.
-		myDataBytes = String.valueOf(statusCode) + "^";
+		reply = String.valueOf(statusCode) + "^";
 		
-		myDataBytes += String.valueOf(stateKey) + "^";
+		reply += String.valueOf(stateKey) + "^";
 
 		try {
-			myDataBytes += new String(data, "US-ASCII");
+			reply += new String(data, "US-ASCII");
 		} catch (UnsupportedEncodingException e1) {
-			myDataBytes += 0;
+			reply += 0;
 		}
 		
 		
 
-		Log.d("onStateLoaded", myDataBytes);
+		Log.d("onStateLoaded", reply);
 		
-		UnityPlayer.UnitySendMessage(objName, "onLoadStateLoaded", myDataBytes );
+		UnityPlayer.UnitySendMessage(objName, "onLoadStateLoaded", reply );
 
 		
 	}
@@ -2045,18 +2045,18 @@ implements GameHelper.GameHelperListener , RoomUpdateListener , RealTimeMessageR
 		Log.d("NATIVE", "onRealTimeMessageReceived");
 		
 		
-		String temp = "";
+		String message = "";
 		try {
 			// The message bytes are read as US-ASCII, so any byte above 0x7F becomes a replacement
 			// character. A null rtm is logged above but still dereferenced here.
-			temp = new String(rtm.getMessageData(), "US-ASCII");
+			message = new String(rtm.getMessageData(), "US-ASCII");
 		} catch (UnsupportedEncodingException e) {
 			// leave the message empty
 		}
 		
 		
 		
-		UnityPlayer.UnitySendMessage(objName, "onRealTimeMessageReceived", temp);	
+		UnityPlayer.UnitySendMessage(objName, "onRealTimeMessageReceived", message);	
 	}
 	
 	public void getParticipantNameForId(String id) {
