@@ -538,11 +538,9 @@ implements GameHelper.GameHelperListener , RoomUpdateListener , RealTimeMessageR
 	
 	public String getHiResImageUri() 
 	{
-		String uriString;
 		if (mHelper.isSignedIn()) 
 		{
-			uriString = mHelper.getGamesClient().getCurrentGame().getHiResImageUri().toString();
-			return  uriString;
+			return mHelper.getGamesClient().getCurrentGame().getHiResImageUri().toString();
 		}
 		else
 		{
@@ -623,7 +621,7 @@ implements GameHelper.GameHelperListener , RoomUpdateListener , RealTimeMessageR
 	
 	
 	/*
-	 * reveal an achievement your've added manually into the game
+	 * reveal an achievement you've added manually into the game
 	 */
 	public void revealAchievement(final String id) {
 		if (mHelper.isSignedIn()) 
